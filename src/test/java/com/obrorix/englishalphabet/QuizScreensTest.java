@@ -119,8 +119,7 @@ public class QuizScreensTest {
         Intent intent = shadowOf(quiz).getNextStartedActivity();
         assertEquals(ReportCardActivity.class.getName(), intent.getComponent().getClassName());
         Activity card = Robolectric.buildActivity(ReportCardActivity.class, intent).setup().get();
-        assertEquals(text(quiz, quiz instanceof QuizOptionTextBasedActivity ? R.id.textview_ChapterName : R.id.txt_ChapterName),
-                text(card, R.id.txt_ChapterName));
+        assertEquals(quiz.getIntent().getStringExtra("ChapterName"), text(card, R.id.txt_ChapterName));
         assertEquals("Total Questions: 3", text(card, R.id.txt_TotalQuiz));
         assertEquals("Attempted: 3", text(card, R.id.txt_AttemptedQuiz));
         assertEquals("Correct Answer: 2", text(card, R.id.txt_CorrectAns));
