@@ -14,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -171,8 +170,7 @@ public class QuizScreensTest {
                 });
     }
 
-    private static void answer(Activity quiz, int which) {
-        quiz.onBackPressed();
+    private static void answerDialog(int which) {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -180,17 +178,18 @@ public class QuizScreensTest {
     @Test
     public void stopAndBackAskBeforeLeavingAndExitAfterAnAnswerShowsTheReportCard() {
         Activity quiz = openFromHome(R.id.btn_QuizOptionTextBased);
-        answer(quiz, AlertDialog.BUTTON_NEGATIVE);
+        quiz.onBackPressed();
+        answerDialog(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(quiz.isFinishing());
         quiz.findViewById(R.id.btn_stop).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
         assertTrue(quiz.isFinishing());
         assertNull(shadowOf(quiz).getNextStartedActivity());
 
         quiz = openFromHome(R.id.btn_QuizRegular);
         quiz.findViewById(R.id.btn_Opt1).performClick();
-        answer(quiz, AlertDialog.BUTTON_POSITIVE);
+        quiz.onBackPressed();
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
         Intent card = shadowOf(quiz).getNextStartedActivity();
         assertEquals(ReportCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("1", card.getStringExtra("AttemptedQuiz"));
