@@ -102,6 +102,7 @@ public class ProductsPlistParsing
             e.printStackTrace();
         }
 
+        parser.close();
         return mydicts;
     }
 }

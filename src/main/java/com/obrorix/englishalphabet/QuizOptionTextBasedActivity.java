@@ -62,10 +62,11 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
 
 
     static Toast toast;
-    static Button btn_stop, btn_next, btn_soundQuiz;
-    static TextView txt_QuizInfo, txt_QuizCount;
-    static Button btn_Op1, btn_Op2, btn_Op3, btn_Op4;
-    static MediaPlayer m_Player;
+    Button btn_stop, btn_next, btn_soundQuiz;
+    TextView txt_QuizInfo, txt_QuizCount;
+    Button btn_Op1, btn_Op2, btn_Op3, btn_Op4;
+    MediaPlayer m_Player;
+    CountDownTimer timer_note;
 
 
     @Override
@@ -154,13 +155,17 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
             @Override
             public void run()
             {
-                btn_soundQuiz.performClick();
+                // An answer within these 2 s hides the button, and the index has moved on.
+                if (btn_soundQuiz.getVisibility() == View.VISIBLE)
+                {
+                    btn_soundQuiz.performClick();
+                }
             }
         }, 2000);
 
         // 999999999 ms is about 11.6 days. Each 1000 ms tick swaps the drawable, so the sound
-        // button blinks with a 2 s period.
-        new CountDownTimer(999999999, 1000)
+        // button blinks with a 2 s period. onDestroy cancels it.
+        timer_note = new CountDownTimer(999999999, 1000)
         {
             @Override
             public void onTick(long millisUntilFinished)
@@ -321,6 +326,15 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
         // which meets MaxLength and opens the report card.
         int_quiz_index++;
 
+        // Each answer creates a new player, so each one releases itself once its sound has played.
+        m_Player.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+        {
+            @Override
+            public void onCompletion(MediaPlayer mp)
+            {
+                mp.release();
+            }
+        });
         m_Player.start();
         // The index already points at the next question, so hiding the button stops it from
         // speaking the next answer early.
@@ -564,12 +578,11 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
     @Override
     public void onPause()
     {
-        // onDestroy repeats stop and shutdown, so the engine is released whether or not a pause
-        // came first.
+        // Speech stops while the quiz is away. The engine is made only in onCreate, so onDestroy
+        // shuts it down, and the quiz still speaks when the user comes back.
         if (t1 != null)
         {
             t1.stop();
-            t1.shutdown();
         }
         super.onPause();
     }
@@ -578,6 +591,7 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
     public void onDestroy()
     {
         super.onDestroy();
+        timer_note.cancel();
         if (t1 != null)
         {
             t1.stop();

@@ -91,6 +91,7 @@ public class QuizPlistParsing {
 			e.printStackTrace();
 		}
 
+		parser.close();
 		return mydicts;
 	}
 }

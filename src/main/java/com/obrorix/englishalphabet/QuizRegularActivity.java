@@ -42,9 +42,9 @@ import java.util.Random;
  */
 public class QuizRegularActivity extends AppCompatActivity implements View.OnClickListener {
     TextToSpeech t1;
-    static Button btn_Op1, btn_Op2, btn_Op3, btn_Op4, btn_roughPad, btn_next, btn_soundQuiz, btn_stop;
-    static TextView txt_QuizInfo, txt_QuizCount, txt_QuizText;
-    static ImageView img_QuizImage;
+    Button btn_Op1, btn_Op2, btn_Op3, btn_Op4, btn_roughPad, btn_next, btn_soundQuiz, btn_stop;
+    TextView txt_QuizInfo, txt_QuizCount, txt_QuizText;
+    ImageView img_QuizImage;
 
     static Toast toast;
     /**
@@ -66,7 +66,8 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
     Integer int_quiz_index = 0;
     Boolean bool_RightAns = true;
 
-    static MediaPlayer m_Player;
+    MediaPlayer m_Player;
+    CountDownTimer timer_note;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,13 +150,17 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
         // finished. This reads the question once more, 2000 ms later.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                btn_soundQuiz.performClick();
+                // An answer within these 2000 ms hides the button, and the index has moved on.
+                if (btn_soundQuiz.getVisibility() == View.VISIBLE) {
+                    btn_soundQuiz.performClick();
+                }
             }
         }, 2000);
 
         // 999999999 ms is about 11.6 days, so the timer runs for the whole quiz. Each 1000 ms tick
         // swaps the sound button between two drawables, which makes it blink on a 2 s cycle.
-        final CountDownTimer timer_note = new CountDownTimer(999999999, 1000) {
+        // onDestroy cancels it.
+        timer_note = new CountDownTimer(999999999, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (int_sound_btn_Change == 0) {
@@ -287,6 +292,13 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
         // The index moves on before the end check. After the last of, say, 10 questions it equals
         // 10 == MaxLength, and the report card shows 10 attempted.
         int_quiz_index++;
+        // Each answer creates a new player, so each one releases itself once its sound has played.
+        m_Player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         m_Player.start();
         btn_soundQuiz.setVisibility(View.INVISIBLE);
         // The options stay disabled until prepareNewQuiz, so each question is scored only once.
@@ -414,6 +426,11 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        try {
+            if (is != null) is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -527,9 +544,10 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onPause() {
+        // Only the speech stops here: the engine is made in onCreate alone, so onDestroy shuts it
+        // down, and the quiz still speaks when the user comes back.
         if (t1 !=null){
             t1.stop();
-            t1.shutdown();
         }
         super.onPause();
     }
@@ -537,6 +555,7 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer_note.cancel();
         if (t1 !=null){
             t1.stop();
             t1.shutdown();

@@ -45,10 +45,11 @@ public class QuizTextBasedActivity extends AppCompatActivity implements View.OnC
 
     Integer int_ChapterName_Index;
     String str_ChapterName;
-    static TextView txt_QuizInfo, txt_QuizCount, txt_QuizText, txt_QuizText1;
-    static ImageView img_QuizImage;
-    static Button btn_Op1, btn_Op2, btn_Op3, btn_Op4, btn_next, btn_stop, btn_soundQuiz, btn_roughPad;
-    static MediaPlayer m_Player;
+    TextView txt_QuizInfo, txt_QuizCount, txt_QuizText, txt_QuizText1;
+    ImageView img_QuizImage;
+    Button btn_Op1, btn_Op2, btn_Op3, btn_Op4, btn_next, btn_stop, btn_soundQuiz, btn_roughPad;
+    MediaPlayer m_Player;
+    CountDownTimer timer_note;
 
     TextToSpeech t1;
 
@@ -171,14 +172,17 @@ public class QuizTextBasedActivity extends AppCompatActivity implements View.OnC
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // this code will be executed after 2 seconds
-                btn_soundQuiz.performClick();
+                // this code will be executed after 2 seconds, unless an answer has hidden the
+                // button and moved the index on
+                if (btn_soundQuiz.getVisibility() == View.VISIBLE) {
+                    btn_soundQuiz.performClick();
+                }
 
             }
         }, 2000);
 
-        // To Change Colour of Question Button on every second.
-        new CountDownTimer(999999999, 1000) {
+        // To Change Colour of Question Button on every second, until onDestroy cancels it.
+        timer_note = new CountDownTimer(999999999, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 if (int_sound_btn_Change == 0) {
@@ -337,7 +341,13 @@ public class QuizTextBasedActivity extends AppCompatActivity implements View.OnC
         int_quiz_index++;
 
 
-        // Play Sound for right and wrong answers
+        // Play Sound for right and wrong answers; each new player releases itself once played
+        m_Player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         m_Player.start();
 
         // After the increment, the index already points to the next question, or past the end
@@ -579,14 +589,13 @@ public class QuizTextBasedActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Releases the speech engine whenever the activity leaves the foreground. The engine is
-     * created only in onCreate.
+     * Stops any speech whenever the activity leaves the foreground. The engine is created only in
+     * onCreate, so onDestroy shuts it down, and the quiz still speaks when the user comes back.
      */
     @Override
     public void onPause() {
         if (t1 != null) {
             t1.stop();
-            t1.shutdown();
         }
         super.onPause();
     }
@@ -594,6 +603,7 @@ public class QuizTextBasedActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer_note.cancel();
         if (t1 != null) {
             t1.stop();
             t1.shutdown();

@@ -3,6 +3,7 @@ package com.obrorix.englishalphabet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -22,6 +25,7 @@ import android.widget.TextView;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.IntConsumer;
 
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -48,11 +53,15 @@ public class QuizScreensTest {
     /** Opens a quiz as the program does: the home screen's entry starts it with its extras. */
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T openFromHome(int entry) {
+        return (T) launchFromHome(entry).get();
+    }
+
+    private static ActivityController<? extends Activity> launchFromHome(int entry) {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         home.findViewById(entry).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         try {
-            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -168,6 +177,33 @@ public class QuizScreensTest {
                     assertEquals(sign + " " + oper2, text(quiz, R.id.txt_QuizText1));
                     assertEquals(oper1 + sign + oper2, spoken());
                 });
+    }
+
+    /**
+     * Each quiz still speaks after the user leaves it for a while and comes back; each answer's
+     * player is released once it has played, and the sound button stops blinking once the screen
+     * is gone.
+     */
+    @Test
+    public void aQuizSpeaksAfterAPauseAndReleasesItsPlayersAndTimerWhenDone() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        for (int entry : new int[]{R.id.btn_QuizRegular, R.id.btn_QuizOptionTextBased, R.id.btn_QuizTextBased}) {
+            ActivityController<? extends Activity> controller = launchFromHome(entry);
+            controller.pause().stop().restart().start().resume();
+            assertFalse(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
+
+            Activity quiz = controller.get();
+            quiz.findViewById(R.id.btn_Opt1).performClick();
+            idle(1);
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(players.size() - 1)).getState());
+
+            controller.pause().stop().destroy();
+            View sound = quiz.findViewById(R.id.btn_soundQuiz);
+            Drawable blink = sound.getBackground();
+            idle(2);
+            assertSame(blink, sound.getBackground());
+        }
     }
 
     private static void answerDialog(int which) {
