@@ -18,10 +18,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        btn_QuizRegular = (Button) findViewById(R.id.btn_QuizRegular);
-        btn_QuizOptionTextBased = (Button) findViewById(R.id.btn_QuizOptionTextBased);
-        btn_QuizTextBased = (Button) findViewById(R.id.btn_QuizTextBased);
-        btn_QuizOptionImageBased = (Button) findViewById(R.id.btn_QuizOptionImageBased);
+        btn_QuizRegular = findViewById(R.id.btn_QuizRegular);
+        btn_QuizOptionTextBased = findViewById(R.id.btn_QuizOptionTextBased);
+        btn_QuizTextBased = findViewById(R.id.btn_QuizTextBased);
+        btn_QuizOptionImageBased = findViewById(R.id.btn_QuizOptionImageBased);
 
         btn_QuizRegular.setOnClickListener(this);
         btn_QuizOptionTextBased.setOnClickListener(this);

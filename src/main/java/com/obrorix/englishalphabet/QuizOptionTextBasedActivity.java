@@ -14,7 +14,6 @@ import android.speech.tts.TextToSpeech;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -86,19 +85,19 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
         mylistAnswer.clear();
         mylistSoung.clear();
 
-        btn_Op1 = (Button) findViewById(R.id.btn_Opt1);
-        btn_Op2 = (Button) findViewById(R.id.btn_Opt2);
-        btn_Op3 = (Button) findViewById(R.id.btn_Opt3);
-        btn_Op4 = (Button) findViewById(R.id.btn_Opt4);
-        btn_next = (Button) findViewById(R.id.btn_next);
-        btn_soundQuiz = (Button) findViewById(R.id.btn_soundQuiz);
-        btn_stop = (Button) findViewById(R.id.btn_stop);
+        btn_Op1 = findViewById(R.id.btn_Opt1);
+        btn_Op2 = findViewById(R.id.btn_Opt2);
+        btn_Op3 = findViewById(R.id.btn_Opt3);
+        btn_Op4 = findViewById(R.id.btn_Opt4);
+        btn_next = findViewById(R.id.btn_next);
+        btn_soundQuiz = findViewById(R.id.btn_soundQuiz);
+        btn_stop = findViewById(R.id.btn_stop);
         btn_Op1.setOnClickListener(this);
         btn_Op2.setOnClickListener(this);
         btn_Op3.setOnClickListener(this);
         btn_Op4.setOnClickListener(this);
-        txt_QuizInfo = (TextView) findViewById(R.id.txt_noOf_correct_info);
-        txt_QuizCount = (TextView) findViewById(R.id.txt_quizCounting);
+        txt_QuizInfo = findViewById(R.id.txt_noOf_correct_info);
+        txt_QuizCount = findViewById(R.id.txt_quizCounting);
 
         btn_next.setVisibility(View.INVISIBLE);
 
@@ -116,7 +115,7 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
             {
             }
         }
-        TextView textview_ChapterName = (TextView) findViewById(R.id.textview_ChapterName);
+        TextView textview_ChapterName = findViewById(R.id.textview_ChapterName);
         textview_ChapterName.setText(str_ChapterName);
 
         // ################################# play sound for Word ####################################################
@@ -373,7 +372,7 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
     private void Show_toast_for_right_ans()
     {
         LayoutInflater inflater = getLayoutInflater();
-        View view = inflater.inflate(R.layout.toast_for_right_ans, (ViewGroup) findViewById(R.id.linearLayout_right_ans));
+        View view = inflater.inflate(R.layout.toast_for_right_ans, findViewById(R.id.linearLayout_right_ans));
         Toast toast = new Toast(this);
         toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         toast.setView(view);
@@ -383,7 +382,7 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
     private void Show_toast_for_wrong_ans()
     {
         LayoutInflater inflater = getLayoutInflater();
-        View view = inflater.inflate(R.layout.toast_for_wrong_ans, (ViewGroup) findViewById(R.id.linearLayout_wrong_ans));
+        View view = inflater.inflate(R.layout.toast_for_wrong_ans, findViewById(R.id.linearLayout_wrong_ans));
         Toast toast = new Toast(this);
         toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         toast.setView(view);

@@ -17,7 +17,6 @@ import android.speech.tts.TextToSpeech;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -89,24 +88,24 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
         mylistQText.clear();
         mylistQImage.clear();
 
-        btn_Op1 = (Button) findViewById(R.id.btn_Opt1);
-        btn_Op2 = (Button) findViewById(R.id.btn_Opt2);
-        btn_Op3 = (Button) findViewById(R.id.btn_Opt3);
-        btn_Op4 = (Button) findViewById(R.id.btn_Opt4);
-        btn_next = (Button) findViewById(R.id.btn_nextQuiz);
-        btn_soundQuiz = (Button) findViewById(R.id.btn_soundQuiz);
-        btn_roughPad = (Button) findViewById(R.id.btn_roughPad);
-        btn_stop = (Button) findViewById(R.id.btn_stop);
+        btn_Op1 = findViewById(R.id.btn_Opt1);
+        btn_Op2 = findViewById(R.id.btn_Opt2);
+        btn_Op3 = findViewById(R.id.btn_Opt3);
+        btn_Op4 = findViewById(R.id.btn_Opt4);
+        btn_next = findViewById(R.id.btn_nextQuiz);
+        btn_soundQuiz = findViewById(R.id.btn_soundQuiz);
+        btn_roughPad = findViewById(R.id.btn_roughPad);
+        btn_stop = findViewById(R.id.btn_stop);
 
         btn_Op1.setOnClickListener(this);
         btn_Op2.setOnClickListener(this);
         btn_Op3.setOnClickListener(this);
         btn_Op4.setOnClickListener(this);
 
-        txt_QuizInfo = (TextView) findViewById(R.id.txt_noOf_correct_info2);
-        txt_QuizCount = (TextView) findViewById(R.id.txt_quizCounting);
-        txt_QuizText = (TextView) findViewById(R.id.txt_QuizText);
-        img_QuizImage = (ImageView) findViewById(R.id.img_QuizImage);
+        txt_QuizInfo = findViewById(R.id.txt_noOf_correct_info2);
+        txt_QuizCount = findViewById(R.id.txt_quizCounting);
+        txt_QuizText = findViewById(R.id.txt_QuizText);
+        img_QuizImage = findViewById(R.id.img_QuizImage);
         btn_next.setVisibility(View.INVISIBLE);
         btn_roughPad.setVisibility(View.INVISIBLE);
 
@@ -121,7 +120,7 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
             } catch (NumberFormatException e) {}
         }
 
-        TextView txtView_ChapterName = (TextView) findViewById(R.id.txt_ChapterName);
+        TextView txtView_ChapterName = findViewById(R.id.txt_ChapterName);
         txtView_ChapterName.setText(str_ChapterName);
 
         t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
@@ -326,7 +325,7 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
     private void Show_toast_for_right_ans() {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast_for_right_ans,
-                (ViewGroup) findViewById(R.id.linearLayout_right_ans));
+                findViewById(R.id.linearLayout_right_ans));
         Toast toast = new Toast(this);
         toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         toast.setView(layout);
@@ -335,7 +334,7 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
 
     private void Show_toast_for_wrong_ans( ) {
         LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(R.layout.toast_for_wrong_ans, (ViewGroup) findViewById(R.id.linearLayout_wrong_ans));
+        View layout = inflater.inflate(R.layout.toast_for_wrong_ans, findViewById(R.id.linearLayout_wrong_ans));
         Toast toast = new Toast(this);
         toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         toast.setView(layout);
