@@ -39,7 +39,7 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
     Integer int_quiz_index = 0;
     Boolean bool_RightAns = true;
     String str_ChapterName;
-    TextToSpeech t1;
+    TextToSpeech textToSpeech;
     Integer int_sound_btn_Change = 0;
     Integer int_ChapterName_Index;
     /**
@@ -50,7 +50,7 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
     static ArrayList<String> mylistOp3 = new ArrayList<>();
     static ArrayList<String> mylistOp4 = new ArrayList<>();
     static ArrayList<String> mylistAnswer = new ArrayList<>();
-    static ArrayList<String> mylistSoung = new ArrayList<>();
+    static ArrayList<String> mylistSound = new ArrayList<>();
     /**
      * When exit_Me is 1, prepareNewQuiz leaves every option button at its previous visibility.
      */
@@ -83,7 +83,7 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
         mylistOp3.clear();
         mylistOp4.clear();
         mylistAnswer.clear();
-        mylistSoung.clear();
+        mylistSound.clear();
 
         btn_Op1 = findViewById(R.id.btn_Opt1);
         btn_Op2 = findViewById(R.id.btn_Opt2);
@@ -119,7 +119,7 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
         textview_ChapterName.setText(str_ChapterName);
 
         // ################################# play sound for Word ####################################################
-        t1 = new TextToSpeech(getApplicationContext(),
+        textToSpeech = new TextToSpeech(getApplicationContext(),
                 new TextToSpeech.OnInitListener()
                 {
                     @Override
@@ -127,7 +127,7 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
                     {
                         if (status != TextToSpeech.ERROR)
                         {
-                            t1.setLanguage(Locale.US);
+                            textToSpeech.setLanguage(Locale.US);
                         }
                     }
                 });
@@ -233,7 +233,7 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
     void playQuizSound()
     {
         String toSpeak = "Tap on the number " + mylistAnswer.get(int_quiz_index);
-        t1.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+        textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
     }
 
     @Override
@@ -507,7 +507,7 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
                     mylistAnswer.add(mapValue);
                 } else if (mapKey.equals("Sound"))
                 {
-                    mylistSoung.add(mapValue);
+                    mylistSound.add(mapValue);
                 }
                 it.remove();
             }
@@ -521,7 +521,7 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
         Collections.shuffle(mylistOp2, new Random(seed));
         Collections.shuffle(mylistOp3, new Random(seed));
         Collections.shuffle(mylistOp4, new Random(seed));
-        Collections.shuffle(mylistSoung, new Random(seed));
+        Collections.shuffle(mylistSound, new Random(seed));
         Collections.shuffle(mylistAnswer, new Random(seed));
 
         // The counters are static and would otherwise carry over from an earlier quiz.
@@ -579,9 +579,9 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
     {
         // Speech stops while the quiz is away. The engine is made only in onCreate, so onDestroy
         // shuts it down, and the quiz still speaks when the user comes back.
-        if (t1 != null)
+        if (textToSpeech != null)
         {
-            t1.stop();
+            textToSpeech.stop();
         }
         super.onPause();
     }
@@ -591,10 +591,10 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
     {
         super.onDestroy();
         timer_note.cancel();
-        if (t1 != null)
+        if (textToSpeech != null)
         {
-            t1.stop();
-            t1.shutdown();
+            textToSpeech.stop();
+            textToSpeech.shutdown();
         }
     }
 

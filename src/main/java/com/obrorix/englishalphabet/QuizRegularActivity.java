@@ -40,7 +40,7 @@ import java.util.Random;
  * reads each one aloud and hands the totals to ReportCardActivity.
  */
 public class QuizRegularActivity extends AppCompatActivity implements View.OnClickListener {
-    TextToSpeech t1;
+    TextToSpeech textToSpeech;
     Button btn_Op1, btn_Op2, btn_Op3, btn_Op4, btn_roughPad, btn_next, btn_soundQuiz, btn_stop;
     TextView txt_QuizInfo, txt_QuizCount, txt_QuizText;
     ImageView img_QuizImage;
@@ -123,11 +123,11 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
         TextView txtView_ChapterName = findViewById(R.id.txt_ChapterName);
         txtView_ChapterName.setText(str_ChapterName);
 
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status != TextToSpeech.ERROR) {
-                    t1.setLanguage(Locale.US);
+                    textToSpeech.setLanguage(Locale.US);
                 }
             }
         });
@@ -145,8 +145,8 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
         readXML_Func();
         prepareNewQuiz();
 
-        // prepareNewQuiz has already asked t1 to speak, possibly before the asynchronous onInit
-        // finished. This reads the question once more, 2000 ms later.
+        // prepareNewQuiz has already asked textToSpeech to speak, possibly before the asynchronous
+        // onInit finished. This reads the question once more, 2000 ms later.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 // An answer within these 2000 ms hides the button, and the index has moved on.
@@ -214,7 +214,7 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
      */
     void playQuizSound() {
         String toSpeak = mylistQText.get(int_quiz_index);
-        t1.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+        textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
     }
 
     @Override
@@ -545,8 +545,8 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
     public void onPause() {
         // Only the speech stops here: the engine is made in onCreate alone, so onDestroy shuts it
         // down, and the quiz still speaks when the user comes back.
-        if (t1 !=null){
-            t1.stop();
+        if (textToSpeech !=null){
+            textToSpeech.stop();
         }
         super.onPause();
     }
@@ -555,9 +555,9 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         timer_note.cancel();
-        if (t1 !=null){
-            t1.stop();
-            t1.shutdown();
+        if (textToSpeech !=null){
+            textToSpeech.stop();
+            textToSpeech.shutdown();
         }
 
     }
@@ -573,9 +573,9 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        boolean bl = (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
+        boolean isConnected = (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
                 (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
-        if (!bl){
+        if (!isConnected){
             Intent myIntent = new Intent(QuizRegularActivity.this, HomeActivity.class);
             // CLEAR_TASK combined with NEW_TASK empties the task before HomeActivity starts, so
             // this quiz is not left on the back stack.

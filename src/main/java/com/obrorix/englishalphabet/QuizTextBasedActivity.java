@@ -50,7 +50,7 @@ public class QuizTextBasedActivity extends AppCompatActivity implements View.OnC
     MediaPlayer m_Player;
     CountDownTimer timer_note;
 
-    TextToSpeech t1;
+    TextToSpeech textToSpeech;
 
     static ArrayList<String> mylistOp1 = new ArrayList<String>();
     static ArrayList<String> mylistOp2 = new ArrayList<String>();
@@ -144,11 +144,11 @@ public class QuizTextBasedActivity extends AppCompatActivity implements View.OnC
         txt_ChapterName.setText(str_ChapterName);
 
         // Call Text To Speech to Initiate it
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
-            public void onInit(int i) {
-                if (i != TextToSpeech.ERROR) {
-                    t1.setLanguage(Locale.US);
+            public void onInit(int status) {
+                if (status != TextToSpeech.ERROR) {
+                    textToSpeech.setLanguage(Locale.US);
                 }
             }
         });
@@ -240,7 +240,7 @@ public class QuizTextBasedActivity extends AppCompatActivity implements View.OnC
         // The parts are joined without spaces, e.g. "3", "+", "4" gives "3+4". int_quiz_index must
         // be below MaxLength here.
         String text = mylistQOper1.get(int_quiz_index) + mylistQSign.get(int_quiz_index) + mylistQOper2.get(int_quiz_index);
-        t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+        textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
     }
 
     @Override
@@ -475,11 +475,11 @@ public class QuizTextBasedActivity extends AppCompatActivity implements View.OnC
         btn_soundQuiz.performClick();
     }
 
-    private Bitmap getBitmapFromAssets(String quiz_Name) {
+    private Bitmap getBitmapFromAssets(String filePath) {
         AssetManager assetManager = getAssets();
         InputStream istr = null;
         try {
-            istr = assetManager.open(quiz_Name);
+            istr = assetManager.open(filePath);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -593,8 +593,8 @@ public class QuizTextBasedActivity extends AppCompatActivity implements View.OnC
      */
     @Override
     public void onPause() {
-        if (t1 != null) {
-            t1.stop();
+        if (textToSpeech != null) {
+            textToSpeech.stop();
         }
         super.onPause();
     }
@@ -603,9 +603,9 @@ public class QuizTextBasedActivity extends AppCompatActivity implements View.OnC
     public void onDestroy() {
         super.onDestroy();
         timer_note.cancel();
-        if (t1 != null) {
-            t1.stop();
-            t1.shutdown();
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            textToSpeech.shutdown();
         }
     }
 
