@@ -9,7 +9,6 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -47,14 +46,10 @@ public class QuizOptionImageBasedActivity extends AppCompatActivity
 
     private void readXML_Func()
     {
-        String filename1;
         // Creating the parser instance sets the static context that getPlistValues reads.
-        QuizPlistParsing pl = new QuizPlistParsing(this);
-        List<HashMap<String, String>> mylist = new ArrayList<>();
-
-        filename1 = "quiz";
+        new QuizPlistParsing(this);
         // This always reads res/xml/quiz.xml, and the result is only printed.
-        mylist = QuizPlistParsing.getPlistValues(filename1);
+        List<HashMap<String, String>> mylist = QuizPlistParsing.getPlistValues("quiz");
 
         System.out.println("mylist:" + mylist);
     }

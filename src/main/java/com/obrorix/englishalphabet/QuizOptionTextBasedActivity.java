@@ -28,7 +28,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
-import java.util.Set;
 
 /**
  * Text quiz: each question offers up to four option buttons, and the answer is spoken aloud.
@@ -465,22 +464,15 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
 
     private void readXML_Func()
     {
-        String filename1;
         // Constructing the parser sets the static context that getProductsPlistValues uses.
-        ProductsPlistParsing pl = new ProductsPlistParsing(this);
-        List<HashMap<String, String>> mylist = new ArrayList<>();
+        new ProductsPlistParsing(this);
+        List<HashMap<String, String>> mylist = ProductsPlistParsing.getProductsPlistValues("quiz_" + int_ChapterName_Index);
 
-        filename1 = "quiz_" + int_ChapterName_Index;
-        mylist = ProductsPlistParsing.getProductsPlistValues(filename1);
-
-        int mylist_size = mylist.size();
-
-        for (int i = 0; i < mylist_size; i++)
+        for (int i = 0; i < mylist.size(); i++)
         {
             HashMap<String, String> map = mylist.get(i);
 
-            Set<String> key = map.keySet();
-            Iterator<String> it = key.iterator();
+            Iterator<String> it = map.keySet().iterator();
 
             // Keys come out in HashMap order, but each key goes to its own list, so order does not
             // matter. A dict that lacks a key makes that list shorter and shifts the pairing for
@@ -526,7 +518,6 @@ public class QuizOptionTextBasedActivity extends AppCompatActivity implements Vi
 
         // The counters are static and would otherwise carry over from an earlier quiz.
         int_quiz_index = 0;
-        MaxLength = 0;
         Correct_Ans = 0;
         Wrong_Ans = 0;
 

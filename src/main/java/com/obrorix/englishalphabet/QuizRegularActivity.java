@@ -438,18 +438,15 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
      * Any other key is ignored.
      */
     private void readXML_Func() {
-        ProductsPlistParsing productsPlistParsing = new ProductsPlistParsing(this);
-        List<HashMap<String, String>> listOfProductsPlistValues = new ArrayList<HashMap<String, String>>();
+        new ProductsPlistParsing(this);
         // The plist name comes from the chapter index, e.g. index 3 gives "quiz_3". If the index
         // extra is missing or not a number, the index stays null and the name becomes "quiz_null".
-        listOfProductsPlistValues = productsPlistParsing.getProductsPlistValues("quiz_"+int_ChapterName_Index);
+        List<HashMap<String, String>> listOfProductsPlistValues = ProductsPlistParsing.getProductsPlistValues("quiz_" + int_ChapterName_Index);
         for (int i = 0; i < listOfProductsPlistValues.size(); i++) {
             HashMap<String, String> Values = listOfProductsPlistValues.get(i);
-            Iterator<String> iterator;
-            iterator = Values.keySet().iterator();
+            Iterator<String> iterator = Values.keySet().iterator();
             while (iterator.hasNext()) {
-                String key;
-                key = iterator.next();
+                String key = iterator.next();
                 String value = Values.get(key);
                 if (key.equals("Op1")) {
                     mylistOp1.add(value);
@@ -500,7 +497,6 @@ public class QuizRegularActivity extends AppCompatActivity implements View.OnCli
         // These counters are static and outlive the activity, so they are reset here once the
         // lists are loaded. MaxLength is the number of Answer entries.
         int_quiz_index = 0;
-        MaxLength = 0;
         Correct_Ans = 0;
         Wrong_Ans = 0;
         MaxLength = mylistAnswer.size();

@@ -129,12 +129,11 @@ public class QuizTextBasedActivity extends AppCompatActivity implements View.OnC
         if (bundle != null) {
 
             //Getting chapter Name
-            String str_ChapterName_Idx = bundle.getString("ChapterName_Index");
             str_ChapterName = bundle.getString("ChapterName");
             try {
                 // If the extra is missing or not a number, int_ChapterName_Index stays null and
                 // readXML_Func builds the key "quiz_null".
-                int_ChapterName_Index = Integer.parseInt(str_ChapterName_Idx);
+                int_ChapterName_Index = Integer.parseInt(bundle.getString("ChapterName_Index"));
             } catch (NumberFormatException nfe) {
             }
         }
@@ -490,11 +489,9 @@ public class QuizTextBasedActivity extends AppCompatActivity implements View.OnC
     private void readXML_Func() {
 
         new ProductsPlistParsing(this);
-        List<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
         // Quiz data for a chapter is looked up under the key "quiz_" plus the chapter index, e.g.
         // index 3 gives "quiz_3".
-        String key = "quiz_" + int_ChapterName_Index;
-        items = ProductsPlistParsing.getProductsPlistValues(key);
+        List<HashMap<String, String>> items = ProductsPlistParsing.getProductsPlistValues("quiz_" + int_ChapterName_Index);
         for (int i = 0; i < items.size(); i++) {
             HashMap<String, String> hashMap = items.get(i);
             Iterator<String> iterator = hashMap.keySet().iterator();
@@ -541,7 +538,6 @@ public class QuizTextBasedActivity extends AppCompatActivity implements View.OnC
         // The lists are freshly shuffled, so play starts again at the first entry.
         int_quiz_index = 0;
 
-        MaxLength = 0;
         Correct_Ans = 0;
         Wrong_Ans = 0;
         // The question count comes from the answer list. The other lists are indexed up to this
